@@ -87,7 +87,7 @@ public class ConchForDPay extends Conch{
 			public void run() {
 				// Tells the native side which class receives platform calls, in slash-separated
 				// JNI form.
-				PlatformFunc.setPlatformClassName("com/a5game/conch/DJ/PlatformDPayGameFunc");
+				PlatformFunc.setPlatformClassName("com/brivotor/conch/DJ/PlatformDPayGameFunc");
 			}
 		});
 	}

@@ -71,9 +71,11 @@ public class UpdateAccountPage extends BasePage {
 
     @Override
     public void onConfigurationChanged(Configuration newConfig, LayoutInflater inflater, ViewGroup container) {
-        // The layout is inflated and bound again. bindViews must run before restoreFields, because
-        // restoring writes into the new EditTexts. Their watchers, already attached, then set the
-        // clear icons to match.
+        // What was typed is read as onPause reads it. The layout is inflated and bound again.
+        // bindViews must run before restoreFields, because restoring writes into the new
+        // EditTexts. Their watchers, already attached, then set the clear icons to match.
+        userName = userEdit.getText().toString().trim();
+        password = passwordEdit.getText().toString();
         container.removeView(contentView);
         contentView = inflater.inflate(ResourceHelper.getLayout("dpay_update91_account"), null);
         bindViews(contentView);
