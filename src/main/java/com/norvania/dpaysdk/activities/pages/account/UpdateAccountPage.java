@@ -229,13 +229,13 @@ public class UpdateAccountPage extends BasePage {
         boolean result = false;
         // The user name is checked first. The password is read and checked only if the user name
         // is non-empty, so at most one error is shown. Input made only of whitespace counts as
-        // empty for both fields.
+        // empty for both fields; the password is kept as typed.
         userName = userEdit.getText().toString().trim();
         if (TextUtils.isEmpty(userName)) {
             showInputError(userEdit, "dpay_user_is_null_error");            
         } else {
-            password = passwordEdit.getText().toString().trim();
-            if (TextUtils.isEmpty(password)) {
+            password = passwordEdit.getText().toString();
+            if (TextUtils.isEmpty(password.trim())) {
                 showInputError(passwordEdit, "dpay_user_is_null_error");
             } else {
                 result = true;
