@@ -27,9 +27,6 @@ public class ConchForDPay extends Conch{
 	 */
 	public static boolean isLogin = false;
 	
-	/**
-	 * PlatformDPayGameFunc posts the raw value 10000 for this code, so change both together.
-	 */
 	public static final int LOGIN_SUCCESS = 10000;
 	public static final int LOGIN_FAILD = 20000;
 	

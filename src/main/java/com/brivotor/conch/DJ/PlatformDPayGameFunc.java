@@ -49,8 +49,8 @@ public class PlatformDPayGameFunc{
 			{
 				showLoginWindow();
 				if(DPayManager.isUserLoggedIn()) {
-					((ConchForDPay)JNIFunc.mContext).handler.removeMessages(10000); 
-					Message msg = Message.obtain(((ConchForDPay)JNIFunc.mContext).handler, 10000); 
+					((ConchForDPay)JNIFunc.mContext).handler.removeMessages(ConchForDPay.LOGIN_SUCCESS); 
+					Message msg = Message.obtain(((ConchForDPay)JNIFunc.mContext).handler, ConchForDPay.LOGIN_SUCCESS); 
 					msg.sendToTarget();
 					Log.v(TAG, "JNI java dealEnterPlatform  login");
 				} else {
