@@ -106,7 +106,7 @@ public class PlatformDPayGameFunc{
 			public void run()
 			{
 				// A new random id on every call, so no two recharge requests share an id.
-				String uRechargeId = java.util.UUID.randomUUID().toString();
+				String uRechargeId = UUID.randomUUID().toString();
 				DPayManager.startRechargeActivity(JNIFunc.mContext, uRechargeId, userInfo);
 			}
 		}, 100);
