@@ -107,14 +107,14 @@ public class UpdateAccountPage extends BasePage {
 
     private void bindViews(View root) {
 
-        passwordEdit = (EditText) root.findViewById(ResourceHelper.getId("dpay_et_password"));
+        passwordEdit = root.findViewById(ResourceHelper.getId("dpay_et_password"));
         passwordEdit.setOnEditorActionListener(editorActionListener);
         passwordEdit.addTextChangedListener(passwordTextWatcher);
 
-        userEdit = (EditText) root.findViewById(ResourceHelper.getId("dpay_et_user"));
+        userEdit = root.findViewById(ResourceHelper.getId("dpay_et_user"));
         userEdit.addTextChangedListener(userTextWatcher);
 
-        clearUserIcon = (ImageView) root.findViewById(ResourceHelper.getId("dpay_iv_account_clear"));
+        clearUserIcon = root.findViewById(ResourceHelper.getId("dpay_iv_account_clear"));
         clearUserIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -123,7 +123,7 @@ public class UpdateAccountPage extends BasePage {
             }
         });
 
-        clearPasswordIcon = (ImageView) root.findViewById(ResourceHelper.getId("dpay_iv_password_clear"));
+        clearPasswordIcon = root.findViewById(ResourceHelper.getId("dpay_iv_password_clear"));
         clearPasswordIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -132,7 +132,7 @@ public class UpdateAccountPage extends BasePage {
             }
         });
 
-        updateButton = (Button) root.findViewById(ResourceHelper.getId("dpay_btn_update_account"));
+        updateButton = root.findViewById(ResourceHelper.getId("dpay_btn_update_account"));
         updateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -145,7 +145,7 @@ public class UpdateAccountPage extends BasePage {
             }
         });
         
-        registerButton = (Button) root.findViewById(ResourceHelper.getId("dpay_btn_91register"));
+        registerButton = root.findViewById(ResourceHelper.getId("dpay_btn_91register"));
         registerButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
