@@ -253,11 +253,11 @@ public class UpdateAccountPage extends BasePage {
         }
 
         // The task is created and registered only once, then reused for every submit.
-        if (loginTask == null) {
-            loginTask = new CallbackTask(resultCallback);
-            addTask(loginTask);
+        if (updateTask == null) {
+            updateTask = new CallbackTask(resultCallback);
+            addTask(updateTask);
         }
-        loginTask.execute(null, false);
+        updateTask.execute(null, false);
     }
 
     private void applyAccountResponse(AccountResponse response) {
@@ -295,7 +295,7 @@ public class UpdateAccountPage extends BasePage {
         user.balance91 = response.getBalance91();
     }
 
-    private CallbackTask loginTask;
+    private CallbackTask updateTask;
     private final Page.TaskCallback resultCallback = new Page.TaskCallback() {
 
         @Override
